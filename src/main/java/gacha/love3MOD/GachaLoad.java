@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ckat.v3.BillingProcessor;
-import com.ckat.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
 
 import gacha.love3MOD.inapp.Config;
 

@@ -25,8 +25,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.ckat.v3.BillingProcessor;
-import com.ckat.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
 
 import gacha.love3MOD.fragment.CreditFragment;
 import gacha.love3MOD.fragment.DescriptionFragment;

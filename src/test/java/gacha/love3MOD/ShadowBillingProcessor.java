@@ -3,7 +3,7 @@ package gacha.love3MOD;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ckat.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
