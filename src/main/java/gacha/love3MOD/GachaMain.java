@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,11 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.bumptech.glide.Glide;
 
 import gacha.love3MOD.fragment.CreditFragment;
 import gacha.love3MOD.fragment.DescriptionFragment;
@@ -224,10 +221,7 @@ public class GachaMain extends AppCompatActivity {
             dialog_loading.setCancelable(false);
             dialog_loading.setContentView(R.layout.loading_dialog);
             ImageView img_loading = dialog_loading.findViewById(R.id.img_loading);
-            RequestManager requestManager = Glide.with(context);
-            RequestBuilder<Drawable> loadingRequest = requestManager.load(R.raw.loading);
-            RequestBuilder<Drawable> croppedRequest = loadingRequest.centerCrop();
-            croppedRequest.into(img_loading);
+            Glide.with(context).load(R.raw.loading).centerCrop().into(img_loading);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
